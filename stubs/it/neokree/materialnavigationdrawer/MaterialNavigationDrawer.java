@@ -10,6 +10,7 @@ import android.app.Fragment;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -107,7 +108,9 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         row.setPadding(padding, padding, padding, padding);
         row.setCompoundDrawablePadding(padding);
-        row.setCompoundDrawablesWithIntrinsicBounds(section.icon, 0, 0, 0);
+        Drawable icon = getResources().getDrawable(section.icon);
+        icon.setBounds(0, 0, padding * 3 / 2, padding * 3 / 2);
+        row.setCompoundDrawables(icon, null, null, null);
         row.setText(section.title);
         row.setTextColor(Color.BLACK);
         row.setOnClickListener(new View.OnClickListener() {
