@@ -86,6 +86,18 @@ public class ExportFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        exportSpring.addListener(mGeneralSpringListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        exportSpring.removeListener(mGeneralSpringListener);
+    }
+
     protected void sendExportEmail(String data) {
         Intent i = new Intent(Intent.ACTION_SEND);
         // The rfc822 type limits the chooser to apps that handle email.
