@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Test helpers: the app's screens as a person reaches them. */
-final class Screens {
+public final class Screens {
 
     static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -27,7 +27,7 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static MotionEvent event(int action, float x, float y) {
+    public static MotionEvent event(int action, float x, float y) {
         return MotionEvent.obtain(0, 0, action, x, y, 0);
     }
 
