@@ -31,7 +31,7 @@ import java.util.List;
 public abstract class MaterialNavigationDrawer extends AppCompatActivity {
 
     /** Back from any section but the first shows the first section; back from there leaves. */
-    public static final int BACKPATTERN_BACK_TO_FIRST = 1;
+    private static final int BACKPATTERN_BACK_TO_FIRST = 1;
 
     private static final String PREFERENCES = "material_navigation_drawer";
     private static final String LEARNED = "learned";

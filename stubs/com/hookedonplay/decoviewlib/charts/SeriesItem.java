@@ -18,8 +18,6 @@ public class SeriesItem {
     private boolean showPointWhenEmpty = true;
     private boolean capRounded = true;
     private boolean spinClockwise = true;
-    private long spinDuration;
-    private Interpolator interpolator;
 
     private SeriesItem(int color) {
         this.color = color;
@@ -109,15 +107,13 @@ public class SeriesItem {
             return this;
         }
 
-        /** Kept for the caller; this replacement moves a series at once, without animation. */
+        /** Taken and left unused: this replacement moves a series at once, without animation. */
         public Builder setSpinDuration(long duration) {
-            item.spinDuration = duration;
             return this;
         }
 
-        /** Kept for the caller; this replacement moves a series at once, without animation. */
+        /** Taken and left unused: this replacement moves a series at once, without animation. */
         public Builder setInterpolator(Interpolator interpolator) {
-            item.interpolator = interpolator;
             return this;
         }
 

@@ -14,9 +14,6 @@ public class DecoEvent {
     private final float endPosition;
     private int index;
     private long delay;
-    private long duration;
-    private int effectRotations;
-    private Interpolator interpolator;
 
     private DecoEvent(DecoDrawEffect.EffectType effectType, float endPosition) {
         this.effectType = effectType;
@@ -61,21 +58,18 @@ public class DecoEvent {
             return this;
         }
 
-        /** Kept for the caller; this replacement applies an event at once, without animation. */
+        /** Taken and left unused: this replacement applies an event at once, without animation. */
         public Builder setDuration(long duration) {
-            event.duration = duration;
             return this;
         }
 
-        /** Kept for the caller; this replacement applies an event at once, without animation. */
+        /** Taken and left unused: this replacement applies an event at once, without animation. */
         public Builder setEffectRotations(int rotations) {
-            event.effectRotations = rotations;
             return this;
         }
 
-        /** Kept for the caller; this replacement applies an event at once, without animation. */
+        /** Taken and left unused: this replacement applies an event at once, without animation. */
         public Builder setInterpolator(Interpolator interpolator) {
-            event.interpolator = interpolator;
             return this;
         }
 
