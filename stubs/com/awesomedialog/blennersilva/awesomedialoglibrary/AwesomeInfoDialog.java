@@ -43,8 +43,9 @@ public class AwesomeInfoDialog {
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setPadding(padding, padding, padding, padding);
         layout.addView(icon, new LinearLayout.LayoutParams(padding * 5, padding * 5));
-        layout.addView(title);
-        layout.addView(message);
+        LinearLayout.LayoutParams wrap = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layout.addView(title, wrap);
+        layout.addView(message, new LinearLayout.LayoutParams(wrap));
         dialog.setContentView(layout);
     }
 
