@@ -53,11 +53,11 @@ public class ExportFragment extends BaseFragment {
                     case MotionEvent.ACTION_DOWN:
                         exportSpring.setEndValue(1.5);
                         break;
-                    // Release and cancel share one branch, so a press dragged off the button also
-                    // opens the chooser.
+                    // Release and cancel both spring back, but only a release opens the chooser.
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         exportSpring.setEndValue(0.0);
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL) break;
 
                         Prefser prefser = new Prefser(getActivity());
                         ArrayList<String> list;

@@ -224,10 +224,11 @@ public class FragmentHome extends BaseFragment {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         mStartSpring.setEndValue(0.0);
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL) break;
 
                         //Check the SDK version and whether the permission already is granted or not.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            // From Android O onward the overlay service needs the draw-over-apps
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            // From Android M onward the overlay service needs the draw-over-apps
                             // permission. Without it the user is sent to the system settings
                             // screen, and the result returns under REQUEST_CODE.
                             if (!Settings.canDrawOverlays(getActivity())) {
@@ -240,7 +241,7 @@ public class FragmentHome extends BaseFragment {
                                 stopNotification();
                             }
                         } else {
-                            //If the app is running on Android 7.1.1 or lower, you may just start the service directly.
+                            //If the app is running on Android 5.1 or lower, you may just start the service directly.
                             getActivity().startService(new Intent(getActivity(), ServiceCopyPop.class));
                             Crouton.makeText(getActivity(), getResources().getString(R.string.started), Style.CONFIRM, mRecycler).setConfiguration(croutonConfig).show();
                             stopNotification();
@@ -264,10 +265,13 @@ public class FragmentHome extends BaseFragment {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         mStopSpring.setEndValue(0.0);
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL) break;
 
                         //Check the SDK version and whether the permission already is granted or not.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (!Settings.canDrawOverlays(getActivity())) {
+                                // Stopping needs no permission, so the service stops before the request.
+                                getActivity().stopService(new Intent(getActivity(), ServiceCopyPop.class));
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
                                 startActivityForResult(intent, REQUEST_CODE);
                             } else {
@@ -302,8 +306,8 @@ public class FragmentHome extends BaseFragment {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         mCycleSpring.setEndValue(0.0);
-                        // Release and cancel both reload, so a press dragged off the button still
-                        // restarts the service.
+                        // Release and cancel both spring back, but only a release reloads.
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL) break;
                         cycleService();
                         Crouton.makeText(getActivity(), getResources().getString(R.string.bubble_list_reloaded), Style.INFO, mRecycler).setConfiguration(croutonConfig).show();
                         break;
@@ -326,6 +330,7 @@ public class FragmentHome extends BaseFragment {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         mSettingsSpring.setEndValue(0.0);
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL) break;
                         Random rand = new Random();
                         // nextInt(100) returns 0 to 99 and only 51 to 99 pass, so the interstitial
                         // shows on about 49 of every 100 presses.
@@ -373,6 +378,7 @@ public class FragmentHome extends BaseFragment {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         mFabSpring.setEndValue(0.0);
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL) break;
                         // FAB Click Code Stuff
                         final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
                         alert.setTitle("Add");
@@ -439,13 +445,13 @@ public class FragmentHome extends BaseFragment {
     }
 
     /**
-     * Stops and then starts the service, so a fresh instance is created. On O and later this
+     * Stops and then starts the service, so a fresh instance is created. On M and later this
      * happens only once overlay permission is granted; without it, the permission screen opens
      * instead.
      */
     private void cycleService(){
         //Check the SDK version and whether the permission already is granted or not.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(getActivity())) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
                 startActivityForResult(intent, REQUEST_CODE);

@@ -11,7 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.pelrevio.labs.copycat.service.ServiceCopyPop;
 
 /**
- * Starts ServiceCopyPop. On API 26+ it first sends the user to the overlay-permission screen if
+ * Starts ServiceCopyPop. On API 23+ it first sends the user to the overlay-permission screen if
  * drawing over other apps isn't granted.
  */
 public class ShadowActivity extends AppCompatActivity {
@@ -31,8 +31,8 @@ public class ShadowActivity extends AppCompatActivity {
 
     public void checkDrawOverlayPermission() {
         /** check if we already  have permission to draw over other apps */
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            // Below API 26 the service starts without any overlay check, and the activity finishes
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // Below API 23 the service starts without any overlay check, and the activity finishes
             // at once.
             if (!Settings.canDrawOverlays(this)) {
                 /** if not construct intent to request permission */
@@ -63,7 +63,7 @@ public class ShadowActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         /** check if received result code
          is equal our requested code for draw permission  */
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (requestCode == REQUEST_CODE) {
                 // If the user comes back without granting the permission, the service is not
                 // started.
@@ -78,7 +78,7 @@ public class ShadowActivity extends AppCompatActivity {
                     finish();
                 }
             }
-            // On API 26+ every returning result ends the activity, whether or not the service was
+            // On API 23+ every returning result ends the activity, whether or not the service was
             // started.
             finish();
         }

@@ -11,8 +11,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.pelrevio.labs.copycat.service.ServiceCopyPop;
 
 /**
- * Stops ServiceCopyPop. On API 26+ the overlay permission must be granted first, and the user is
- * sent to its settings screen if it isn't.
+ * Stops ServiceCopyPop. On API 26+ the user is also sent to the overlay-permission settings screen
+ * if it isn't granted.
  */
 public class ShadowStopActivity extends AppCompatActivity {
     /**
@@ -35,6 +35,8 @@ public class ShadowStopActivity extends AppCompatActivity {
             // Below API 26 the service is stopped without any overlay check, and the activity
             // finishes at once.
             if (!Settings.canDrawOverlays(this)) {
+                // Stopping needs no permission, so the service stops before the request.
+                stopService(new Intent(this, ServiceCopyPop.class));
                 /** if not construct intent to request permission */
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
@@ -65,8 +67,8 @@ public class ShadowStopActivity extends AppCompatActivity {
          is equal our requested code for draw permission  */
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (requestCode == REQUEST_CODE) {
-                // If the user comes back without granting the permission, the service is not
-                // stopped.
+                // The service was already stopped before the request. Granting the permission
+                // stops it once more.
                 if (Settings.canDrawOverlays(this)) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         Intent intent = new Intent(this, ServiceCopyPop.class);
@@ -78,8 +80,8 @@ public class ShadowStopActivity extends AppCompatActivity {
                     finish();
                 }
             }
-            // On API 26+ every returning result ends the activity, whether or not the service was
-            // stopped.
+            // On API 26+ every returning result ends the activity, whether or not the permission
+            // was granted.
             finish();
         }
     }

@@ -154,9 +154,9 @@ public class ServiceCopyPop extends Service {
         //Remember params.x on touch.
         mInitialTouchX = 0;
 
-        // On O and later the view is only added if overlay permission is granted. Without it,
+        // On M and later the view is only added if overlay permission is granted. Without it,
         // updateViewLayout below throws IllegalArgumentException, which is caught and logged.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
                 windowManager.addView(chatHead1, params);
             }
@@ -418,8 +418,9 @@ public class ServiceCopyPop extends Service {
 
         super.onDestroy();
 
-        // Only the ring view was added to the window, so it is the only view to remove.
-        if (chatHead1 != null)
+        // Only the ring view was added to the window, so it is the only view to remove, and only
+        // once it was added.
+        if (chatHead1 != null && chatHead1.getParent() != null)
             windowManager.removeView(chatHead1);
     }
 

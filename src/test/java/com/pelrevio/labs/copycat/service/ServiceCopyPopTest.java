@@ -90,6 +90,14 @@ public class ServiceCopyPopTest {
     }
 
     @Test
+    public void withoutOverlayPermissionNoBubbleIsAddedAndTheServiceStillStops() {
+        ShadowSettings.setCanDrawOverlays(false);
+        ServiceController<ServiceCopyPop> service = Robolectric.buildService(ServiceCopyPop.class).create();
+        assertTrue(overlays().isEmpty());
+        service.destroy();
+    }
+
+    @Test
     public void tapOnTheBubbleThenOnARowCopiesIt() {
         new Prefser(app).put("mydata", new ArrayList<>(Arrays.asList("alpha", "beta")));
         Robolectric.buildService(ServiceCopyPop.class).create();
