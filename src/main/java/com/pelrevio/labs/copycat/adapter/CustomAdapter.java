@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.animation.BounceInterpolator;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amulyakhare.textdrawable.TextDrawable;
@@ -48,21 +47,21 @@ public class CustomAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = (LinearLayout) inflater.inflate(resource, null);
-        String singleIp = (String) getItem(position);
-        TextView txtIP = (TextView) v.findViewById(R.id.textView1);
-        txtIP.setText(singleIp);
+        View v = inflater.inflate(resource, null);
+        String singleItem = (String) getItem(position);
+        TextView txtItem = (TextView) v.findViewById(R.id.textView1);
+        txtItem.setText(singleItem);
 
         ImageView imageView = (ImageView) v.findViewById(R.id.imageView1);
-        DecoView mDecoView = (DecoView) v.findViewById(R.id.dynamicArcView);
+        DecoView decoView = (DecoView) v.findViewById(R.id.dynamicArcView);
 
         ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
         int color;
 
         // The avatar and arc are set only for non-empty strings. Null or empty rows keep the
         // layout's defaults.
-        if(!isEmpty(singleIp) && singleIp.length() > 0) {
-            char firstLetter = singleIp.charAt(0);
+        if(!isEmpty(singleItem) && singleItem.length() > 0) {
+            char firstLetter = singleItem.charAt(0);
             String firstLetterString = String.valueOf(firstLetter);
             // The color comes from this key, so "a" and "A" get the same letter and the same
             // color.
@@ -72,40 +71,40 @@ public class CustomAdapter extends ArrayAdapter {
             TextDrawable drawable = TextDrawable.builder().buildRound(firstLetterString, color);
             imageView.setImageDrawable(drawable);
 
-            primeDecor(mDecoView);
+            primeDecor(decoView);
         }
         return v;
     }
 
-    private void primeDecor(DecoView mDecoView) {
+    private void primeDecor(DecoView decoView) {
         // Clears any existing series before the background track and the fill ring are added.
-        mDecoView.deleteAll();
+        decoView.deleteAll();
         // The arc spans 320 degrees and is rotated by 180.
-        mDecoView.configureAngles(320, 180);
+        decoView.configureAngles(320, 180);
         //        Create background track
         SeriesItem seriesItem = new SeriesItem.Builder(Color.argb(255, 228, 228, 228))
                 .setRange(0f, mSeriesMax, mSeriesMax).setLineWidth(12f).build();
-        mDecoView.addSeries(seriesItem);
+        decoView.addSeries(seriesItem);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The ring color comes from the user's preference and falls back to R.color.ring_1.
-        int outterring_color = sharedPreferences.getInt("preferences_bubble_ring_color_1",
+        int outerRingColor = sharedPreferences.getInt("preferences_bubble_ring_color_1",
                 context.getResources().getColor(R.color.ring_1));
         // The ring starts at 0, so the events below animate it upward.
-        SeriesItem seriesItem1 = new SeriesItem.Builder(Color.parseColor(ColorPickerPreference.convertToRGB(outterring_color)))
-                .setRange(0f, (float) mSeriesMax, 0f)
+        SeriesItem seriesItem1 = new SeriesItem.Builder(Color.parseColor(ColorPickerPreference.convertToRGB(outerRingColor)))
+                .setRange(0f, mSeriesMax, 0f)
                 .setInterpolator(new BounceInterpolator())
-                .setLineWidth((float) 16.0)
+                .setLineWidth(16f)
                 .setSpinDuration(1300)
                 .setSpinClockwise(false)
                 .setCapRounded(true)
                 .build();
-        mSeries1Index = mDecoView.addSeries(seriesItem1);
-        mDecoView.executeReset();
+        mSeries1Index = decoView.addSeries(seriesItem1);
+        decoView.executeReset();
         // The fills are queued at 1 s, 2 s and 3 s, and the last one reaches the full 50.
-        mDecoView.addEvent(new DecoEvent.Builder((float) 15f).setIndex(mSeries1Index).setDelay(1000).build());
-        mDecoView.addEvent(new DecoEvent.Builder((float) 40f).setIndex(mSeries1Index).setDelay(2000).build());
-        mDecoView.addEvent(new DecoEvent.Builder((float) 50f).setIndex(mSeries1Index).setDelay(3000).build());
+        decoView.addEvent(new DecoEvent.Builder(15f).setIndex(mSeries1Index).setDelay(1000).build());
+        decoView.addEvent(new DecoEvent.Builder(40f).setIndex(mSeries1Index).setDelay(2000).build());
+        decoView.addEvent(new DecoEvent.Builder(50f).setIndex(mSeries1Index).setDelay(3000).build());
     }
 
     /**
