@@ -51,7 +51,7 @@ public class ServiceCopyPop extends Service {
     public static int ID_NOTIFICATION = 2018;
     public static final String CHANNEL = "com.pelrevio.labs.copycat.mychannel";
     private ImageView chatHead;
-    private DecoView chatHead1;
+    private DecoView ringHead;
     private WindowManager windowManager;
     private float mInitialTouchX;
     long lastPressTime;
@@ -73,20 +73,20 @@ public class ServiceCopyPop extends Service {
         super.onCreate();
 
         // get colors from settings
-        int textColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_1", getResources().getColor(R.color.ring_1));
+        int ringColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_1", getResources().getColor(R.color.ring_1));
         // The ring colours come from six preferences, each falling back to a colour resource.
         // mPalette's length of 6 sets how many rings primeDecor draws.
-        mPalette[0] = Color.parseColor(ColorPickerPreference.convertToRGB(textColorInt));
-        textColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_2", getResources().getColor(R.color.ring_2));
-        mPalette[1] = Color.parseColor(ColorPickerPreference.convertToRGB(textColorInt));
-        textColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_3", getResources().getColor(R.color.ring_3));
-        mPalette[2] = Color.parseColor(ColorPickerPreference.convertToRGB(textColorInt));
-        textColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_4", getResources().getColor(R.color.ring_4));
-        mPalette[3] = Color.parseColor(ColorPickerPreference.convertToRGB(textColorInt));
-        textColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_5", getResources().getColor(R.color.ring_5));
-        mPalette[4] = Color.parseColor(ColorPickerPreference.convertToRGB(textColorInt));
-        textColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_6", getResources().getColor(R.color.ring_6));
-        mPalette[5] = Color.parseColor(ColorPickerPreference.convertToRGB(textColorInt));
+        mPalette[0] = Color.parseColor(ColorPickerPreference.convertToRGB(ringColorInt));
+        ringColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_2", getResources().getColor(R.color.ring_2));
+        mPalette[1] = Color.parseColor(ColorPickerPreference.convertToRGB(ringColorInt));
+        ringColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_3", getResources().getColor(R.color.ring_3));
+        mPalette[2] = Color.parseColor(ColorPickerPreference.convertToRGB(ringColorInt));
+        ringColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_4", getResources().getColor(R.color.ring_4));
+        mPalette[3] = Color.parseColor(ColorPickerPreference.convertToRGB(ringColorInt));
+        ringColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_5", getResources().getColor(R.color.ring_5));
+        mPalette[4] = Color.parseColor(ColorPickerPreference.convertToRGB(ringColorInt));
+        ringColorInt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("preferences_bubble_ring_color_6", getResources().getColor(R.color.ring_6));
+        mPalette[5] = Color.parseColor(ColorPickerPreference.convertToRGB(ringColorInt));
 
         // This is a copy of the list stored under "mydata" and is read once per service start. The
         // popup adapter and the item click handler both index into this same list, so they stay in
@@ -108,10 +108,10 @@ public class ServiceCopyPop extends Service {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
         chatHead = new ImageView(this);
-        chatHead1 = new DecoView(this);
+        ringHead = new DecoView(this);
 
         chatHead.setImageResource(R.drawable.ic_float);
-        chatHead1.addSeries(new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
+        ringHead.addSeries(new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
                 .setRange(0, 100, 100)
                 .setInitialVisibility(false)
                 .setLineWidth(16f)
@@ -138,10 +138,9 @@ public class ServiceCopyPop extends Service {
         params.x = 0;
 
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        Display displayx = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int height;
-        if(Build.VERSION.SDK_INT < 13) {
-            height = displayx.getHeight();
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
+            height = display.getHeight();
         } else {
             Point size = new Point();
             display.getSize(size);
@@ -158,20 +157,20 @@ public class ServiceCopyPop extends Service {
         // updateViewLayout below throws IllegalArgumentException, which is caught and logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
-                windowManager.addView(chatHead1, params);
+                windowManager.addView(ringHead, params);
             }
         } else {
-            windowManager.addView(chatHead1, params);
+            windowManager.addView(ringHead, params);
         }
 
-        chatHead1.setLayoutParams(params);
+        ringHead.setLayoutParams(params);
 
-        chatHead1.requestLayout();
+        ringHead.requestLayout();
         try {
             //Don't forget to update the layout
             params.height = headSize();
             params.width = headSize();
-            windowManager.updateViewLayout(chatHead1, params);
+            windowManager.updateViewLayout(ringHead, params);
         } catch (IllegalArgumentException e) {
             Log.d("COPYPOP", e.getMessage());
         }
@@ -179,7 +178,7 @@ public class ServiceCopyPop extends Service {
         primeDecor(1000);
 
         try {
-            chatHead1.setOnTouchListener(new View.OnTouchListener() {
+            ringHead.setOnTouchListener(new View.OnTouchListener() {
                 private int initialX;
                 private int initialY;
                 private float initialTouchX;
@@ -194,8 +193,7 @@ public class ServiceCopyPop extends Service {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
 
-                            long pt = System.currentTimeMillis();
-                            lastPressTime = pt;
+                            lastPressTime = System.currentTimeMillis();
 
                             //remember the initial position.
                             initialX = paramsF.x;
@@ -219,7 +217,7 @@ public class ServiceCopyPop extends Service {
 
                             //Update the layout with the new coordinates.
                             try {
-                                windowManager.updateViewLayout( chatHead1, paramsF );
+                                windowManager.updateViewLayout( ringHead, paramsF );
                             } catch (IllegalArgumentException e) {
                                 Log.d("COPYPOP", e.getMessage() );
                             }
@@ -233,11 +231,11 @@ public class ServiceCopyPop extends Service {
                             boolean cancelOnRight = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("preferences_bubble_drag_right", true);
 
                             if ( cancelOnRight ) {
-                                Display displayxw = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+                                Display currentDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                                 // For example, on a screen 1080px wide the bubble closes once its
                                 // left edge passes about 830px. The notification lets the user
                                 // restart the service.
-                                if (mInitialTouchX > displayxw.getWidth() / 1.3) {
+                                if (mInitialTouchX > currentDisplay.getWidth() / 1.3) {
                                     createNotification();
                                     stopSelf();
                                     mHasDoubleClicked = true;
@@ -254,12 +252,12 @@ public class ServiceCopyPop extends Service {
         } catch (Exception e1) {
         }
 
-        chatHead1.setOnClickListener(new View.OnClickListener() {
+        ringHead.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 // The popup replays the ring animation each time it opens.
-                initiatePopupWindow(chatHead1);
+                initiatePopupWindow(ringHead);
                 _enable = false;
             }
         });
@@ -322,16 +320,16 @@ public class ServiceCopyPop extends Service {
 
                     primeDecor(500);
 
-                    String test = myArray.get(position);
+                    String text = myArray.get(position);
 
                     // The legacy text clipboard API is used below API 11, where ClipData does not
                     // exist.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        clipboard.setText(test);
+                        clipboard.setText(text);
                     } else {
                         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        android.content.ClipData clip = android.content.ClipData.newPlainText("text label", test);
+                        android.content.ClipData clip = android.content.ClipData.newPlainText("text label", text);
                         clipboard.setPrimaryClip(clip);
                     }
 
@@ -390,7 +388,7 @@ public class ServiceCopyPop extends Service {
 
         // If the sticky preference is on, auto-cancel is off, so the notification stays after
         // being tapped.
-        if ( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
                 mBuilder = new Notification.Builder(this, CHANNEL)
                 .setDefaults(16)
                 .setSmallIcon(R.drawable.ic_stat_copy)
@@ -420,8 +418,8 @@ public class ServiceCopyPop extends Service {
 
         // Only the ring view was added to the window, so it is the only view to remove, and only
         // once it was added.
-        if (chatHead1 != null && chatHead1.getParent() != null)
-            windowManager.removeView(chatHead1);
+        if (ringHead != null && ringHead.getParent() != null)
+            windowManager.removeView(ringHead);
     }
 
 
@@ -439,13 +437,13 @@ public class ServiceCopyPop extends Service {
             // reveal each ring, then fill it with an overshooting spin
             arcView.addEvent(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_OUT)
                     .setIndex(mSeries1Index - i)
-                    .setDelay(i * (100))
+                    .setDelay(i * 100)
                     .setDuration(duration)
                     .build());
             // The fill event animates the ring to 100 of its 0..100 range.
             arcView.addEvent(new DecoEvent.Builder(100)
                 .setIndex(mSeries1Index - i)
-                .setDelay(i * (100) + 1000)
+                .setDelay(i * 100 + 1000)
                 .setInterpolator(new OvershootInterpolator())
                 .setDuration(duration * 2)
                 .setEffectRotations(6)
@@ -458,7 +456,7 @@ public class ServiceCopyPop extends Service {
 
         // This clears all earlier series, including the grey ring added in onCreate, so repeated
         // calls do not stack rings.
-        chatHead1.deleteAll();
+        ringHead.deleteAll();
 
         // The ring width uses integer division first. For example, a size of 150 gives a padding
         // of 15, so each ring is inset by i * 10: 0, 10, ... 50px.
@@ -481,11 +479,11 @@ public class ServiceCopyPop extends Service {
 
             // After the loop this holds the index of the last ring added, which setupEvents counts
             // back from.
-            this.mSeries1Index = chatHead1.addSeries(seriesItem1);
+            this.mSeries1Index = ringHead.addSeries(seriesItem1);
 
         }
 
-        setupEvents(chatHead1, duration);
+        setupEvents(ringHead, duration);
     }
 
 
