@@ -40,8 +40,8 @@ public class PurchasesFragment extends BaseFragment {
 
         support = (FancyButton) rootView.findViewById(R.id.btn_support);
 
-        Animation counterImageViewAnimation = AnimationUtils.loadAnimation(rootView.getContext(), R.anim.pulse_small);
-        support.startAnimation(counterImageViewAnimation);
+        Animation pulseAnimation = AnimationUtils.loadAnimation(rootView.getContext(), R.anim.pulse_small);
+        support.startAnimation(pulseAnimation);
 
         checkPurchase();
 
