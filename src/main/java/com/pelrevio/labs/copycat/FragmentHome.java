@@ -80,7 +80,7 @@ public class FragmentHome extends BaseFragment {
      */
     public static final int REQUEST_CODE = 17;
 
-    public static int ID_NOTIFICATION = 2018;
+    public static int ID_NOTIFICATION = ServiceCopyPop.ID_NOTIFICATION;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
